@@ -1,0 +1,87 @@
+package nordemex.Book;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.ui.attrs.BookmarkItem;
+
+/**
+ * Adapter for saved bookmark rows. Each item is a BookmarkItem cast from a raw List.
+ */
+public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.BookmarkHolder> {
+    Context context;
+    private BookmarkClickListener listener;
+    /**
+     * Replaced in the constructor. A null list there makes getItemCount throw.
+     */
+    List items = null;
+
+    public interface BookmarkClickListener {
+        /**
+         * Receives the value from j() in BookmarkHolder.
+         */
+        void onItemClick(int i4);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(BookmarkHolder bookmarkHolder, int i4) {
+        bindItem(bookmarkHolder, i4);
+    }
+
+    public BookmarkItem getItem(int i4) {
+        return (BookmarkItem) this.items.get(i4);
+    }
+
+    public void bindItem(BookmarkHolder bookmarkHolder, int i4) {
+        BookmarkItem item = getItem(i4);
+        bookmarkHolder.title.setText(item.getTitle());
+        bookmarkHolder.subtitle.setText(item.getSubtitle());
+    }
+
+    @Override
+    public BookmarkHolder onCreateViewHolder(ViewGroup viewGroup, int i4) {
+        return new BookmarkHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.nonehorisantal, viewGroup, false));
+    }
+
+    public void setClickListener(BookmarkClickListener bookmarkClickListener) {
+        this.listener = bookmarkClickListener;
+    }
+
+    public class BookmarkHolder extends RecyclerView.ViewHolder {
+        TextView title;
+        TextView subtitle;
+
+        public BookmarkHolder(View view) {
+            super(view);
+            this.title = (TextView) view.findViewById(R.id.highlighttext);
+            this.subtitle = (TextView) view.findViewById(R.id.highlightnote);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view2) {
+                    int j;
+                    // Clicks reach the listener only when one is set and j() isn't -1.
+                    if (BookmarkAdapter.this.listener != null && (j = j()) != -1) {
+                        BookmarkAdapter.this.listener.onItemClick(j);
+                    }
+                }
+            });
+        }
+    }
+
+    public BookmarkAdapter(Context context, List list) {
+        this.context = context;
+        this.items = list;
+    }
+}

@@ -1,0 +1,257 @@
+package nordemex.Book;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.ui.attrs.BookmarkItem;
+
+/**
+ * Lists built-in quotes (creatorId 500) or saved notes (501). Tapping an item shares its text.
+ */
+public class quotes extends AppCompatActivity implements BookmarkAdapter.BookmarkClickListener {
+    static SharedPreferences prefs;
+    private RecyclerView recyclerView;
+    private ArrayList quotes;
+    private BookmarkAdapter quoteAdapter;
+    String[] quoteTexts;
+    int creatorId;
+    int index = 0;
+    TemplateView nativeAdView;
+    String adShown = "0";
+
+    @Override
+    public void onItemClick(int position) {
+        // position indexes quotes directly, so it must stay in the adapter's order.
+        BookmarkItem clickedQuoteItem = (BookmarkItem) quotes.get(position);
+        String appLinkValue=getResources().getString(R.string.app_link);
+
+        String b1 = getResources().getString(R.string.share_quote_content)+"\n"+appLinkValue+getPackageName();
+
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+
+        shareIntent.putExtra(                                               Intent.EXTRA_SUBJECT, "AndroidSolved");
+        // Shared text is the item text, a blank line, then share_quote_content and the store link.
+        shareIntent.putExtra(Intent.EXTRA_TEXT,                             clickedQuoteItem.getText()+                   "\n\n "+                         b1);
+        startActivity(Intent.createChooser(shareIntent, "Share via"));
+
+
+    }
+
+
+    /**
+     * Finishes first, so leaving the editor does not return to this list.
+     */
+    public void adnote(View v) {
+        finish();
+        Intent in1 = new Intent(this, Notes_edit.class);
+        startActivity(in1);
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Utils.applyTheme(this, getApplicationContext());
+        setContentView(R.layout.content_quotes1);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (P() != null) {
+            P().r(true);
+            P().s(true);
+        }
+
+        Intent intnt = getIntent();
+        String name = intnt.getStringExtra("creatorName1");
+        // Fails fast with NullPointerException if "creatorName1" is missing. parseInt then throws
+        // on non-numeric values.
+        Objects.requireNonNull(name);
+        creatorId = Integer.parseInt(name);
+        TextView addbutton = findViewById(R.id.adnote);
+        // The add-note button is hidden for built-in quotes.
+        if(creatorId==500){
+            addbutton.setVisibility(View.GONE);
+
+        }
+        // Loaded for every creatorId, though only the 500 branch reads it.
+        quoteTexts = getResources().getStringArray(R.array.quotes500);
+        quotes = new ArrayList<>();
+        recyclerView = (RecyclerView) findViewById(R.id.quotes_list);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(layoutManager);
+
+        quoteAdapter = new BookmarkAdapter(this, quotes);
+        recyclerView.setAdapter(quoteAdapter);
+        quoteAdapter.setListener(this);
+
+        new LoadQuotesTask().execute();
+        prefs = getSharedPreferences("MyPrefs1", MODE_PRIVATE);
+        adShown = prefs.getString("ADSHOWN", "0");
+        nativeAdView = findViewById(R.id.bannerAdContainer);
+        // Same purchase flag that gridlayout checks; "INVISIBLE" skips ad loading entirely.
+        if(adShown.equals("INVISIBLE")){
+            nativeAdView.setVisibility(View.GONE);
+            System.out.println("item has been purchased:"+adShown );
+        }
+        else{
+            System.out.println("item has not been purchased:"+adShown );
+
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
+                @Override
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
+                }
+            });
+
+            AdLoader adLoader = new AdLoader.Builder(this, getString(R.string.native_advanced_ad_unit_id))
+                    .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+                        @Override
+                        public void onNativeAdLoaded(NativeAd ad) {
+
+                            // Only the background is set, to null; all other style fields keep
+                            // their defaults.
+                            NativeAdStyle styles = new NativeAdStyle.NativeAdStyleBuilder().setBackgroundDrawable(null).build();
+                            // The view is shown only once an ad has arrived.
+                            nativeAdView.setVisibility(View.VISIBLE);
+                            nativeAdView.setStyles(styles);
+                            nativeAdView.setNativeAd(ad);
+
+                        }
+                    })
+                    .a();
+
+            adLoader.loadAd(new AdRequest.Builder().g());
+
+        }
+
+        b().addCallback(
+                this,
+                new OnBackPressedCallback(true) {
+                    @Override
+                    public void d() {
+                        finish();
+                    }
+                }
+        );
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+
+    }
+
+      class LoadQuotesTask extends AsyncTask<Void, Void, Void> {
+
+          ProgressDialog progressDialog;
+          int initialCount;
+          int totalCount;
+
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Both branches give initialCount the current list size, e.g. 0 for an empty list.
+            totalCount=quotes.size();
+            if(totalCount == 0){
+                initialCount=0;
+            }
+            else { initialCount=totalCount; }
+            progressDialog = new ProgressDialog(quotes.this);
+            // Not cancelable, so the dialog stays until onPostExecute dismisses it.
+            progressDialog.setCancelable(false);
+            progressDialog.setMessage("Loading...");
+            progressDialog.show();
+
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            if (creatorId == 500) {
+                System.out.println("creator1==500");
+              try{
+                // index 1 to 99 reads quoteTexts[0] to [98]. A shorter array throws, and the catch
+                // keeps the items added so far. Empty strings are skipped but still use up a
+                // number, so titles can jump.
+                for (index = 1; index < 100; index++) {
+                    BookmarkItem quoteItem = new BookmarkItem();
+                    String q1 = quoteTexts[index - 1];
+                    System.out.println("A1="+q1);
+                    quoteItem.setTitle("Quote " + index);
+                    quoteItem.setText(q1);
+                   if(!q1.equals(""))
+                   {
+                       quotes.add(quoteItem);
+                   }
+
+
+                }}
+              catch(Exception e){
+
+              }
+
+            }
+          if (creatorId == 501) {
+              System.out.println("creator1==501");
+              try{
+                  // Reads keys "NoteSubject:1" to "NoteSubject:999". Missing keys return "0", so
+                  // gaps are allowed, and a message of exactly "0" is treated as missing.
+                  for (index = 1; index < 1000; index++) {
+
+                      BookmarkItem noteItem = new BookmarkItem();
+                      System.out.println("creator1==501="+index);
+
+                      String noteSubject = prefs.getString("NoteSubject:"+index, "0");
+                      String noteMessage = prefs.getString("NoteMessage:" + index, "0");
+                      System.out.println("NoteSubject=" + noteSubject);
+                      System.out.println("NoteMessage=" + noteMessage);
+                      noteItem.setTitle(noteSubject);
+                      noteItem.setText(noteMessage);
+                      if (!noteMessage.equals("0"))
+                      {
+                          quotes.add(noteItem);
+                      }
+
+
+
+                  }}
+              catch(Exception e){
+
+              }
+
+          }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+
+
+            progressDialog.dismiss();
+        }
+    }
+}
