@@ -25,7 +25,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
 
     public interface BookmarkClickListener {
         /**
-         * Receives the value from j() in BookmarkHolder.
+         * Receives the value from getAdapterPosition() in BookmarkHolder.
          */
         void onItemClick(int i4);
     }
@@ -47,7 +47,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     public void bindItem(BookmarkHolder bookmarkHolder, int i4) {
         BookmarkItem item = getItem(i4);
         bookmarkHolder.title.setText(item.getTitle());
-        bookmarkHolder.subtitle.setText(item.getSubtitle());
+        bookmarkHolder.subtitle.setText(item.getText());
     }
 
     @Override
@@ -71,8 +71,8 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
                 @Override
                 public void onClick(View view2) {
                     int j;
-                    // Clicks reach the listener only when one is set and j() isn't -1.
-                    if (BookmarkAdapter.this.listener != null && (j = j()) != -1) {
+                    // Clicks reach the listener only when one is set and getAdapterPosition() isn't -1.
+                    if (BookmarkAdapter.this.listener != null && (j = getAdapterPosition()) != -1) {
                         BookmarkAdapter.this.listener.onItemClick(j);
                     }
                 }

@@ -69,7 +69,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Adapter-wide field, overwritten by every click in any row.
-                    bookmarkNumber = j();
+                    bookmarkNumber = getAdapterPosition();
                     String strI = Integer.toString(bookmarkNumber);
 
                     // context starts the activity, so it must be able to launch one.

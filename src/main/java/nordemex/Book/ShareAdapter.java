@@ -78,7 +78,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareHolder>
                 @Override
                 public void onClick(View view2) {
                     // Chapters are numbered from 1
-                    ShareAdapter.this.clickedIndex = j() + 1;
+                    ShareAdapter.this.clickedIndex = getAdapterPosition() + 1;
                     // Passed as a String because digital_1 reads it with getStringExtra and parses
                     // it. digital_1 treats 100, 300 and 400 as special, so position 99 (value 100)
                     // opens the summary.

@@ -15,13 +15,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.ArrayList;
 
 import app.ui.attrs.BookmarkItem;
-import s1.f_2;
 
 /**
  * Lists the saved bookmarks, numbered 1..bookmark_number, as written by digital_1.bookmark().
@@ -50,8 +53,8 @@ public class bookmark_main extends AppCompatActivity implements BookmarkListAdap
         Toolbar creator1Toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(creator1Toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         emptyText = findViewById(R.id.empty_text);
         chapterNames = getResources().getStringArray(R.array.book_titles);
@@ -70,7 +73,7 @@ public class bookmark_main extends AppCompatActivity implements BookmarkListAdap
         // The adapter holds this same list, which LoadBookmarksTask fills afterwards.
         adapter = new BookmarkListAdapter(this, bookmarks);
         recyclerView.setAdapter(adapter);
-        adapter.setClickListener(this);
+        adapter.setListener(this);
         new LoadBookmarksTask().execute(new Void[0]);
         prefs = getSharedPreferences("MyPrefs1", MODE_PRIVATE);
         adShownValue = prefs.getString("ADSHOWN", "0");
@@ -82,24 +85,24 @@ public class bookmark_main extends AppCompatActivity implements BookmarkListAdap
             System.out.println("item has been purchased:" + adShownValue);
         } else {
             System.out.println("item has not been purchased:" + adShownValue);
-            MobileAds.a(this, new y1.c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
 
                 @Override
-                public void a(y1.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
-            f_2 FlatformAdLoader = new f_2.a_2(this, getString(R.string.native_ad_id)).b(new NativeAd.OnNativeAdLoadedListener() {
+            AdLoader FlatformAdLoader = new AdLoader.Builder(this, getString(R.string.native_ad_id)).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
                 @Override
                 public void onNativeAdLoaded(NativeAd nativead) {
                     // The container is shown only once an ad has actually loaded.
                     adView.setVisibility(View.VISIBLE);
-                    NativeAdStyle styles = new NativeAdStyle.NativeAdStyleBuilder().withBackgroundColor((ColorDrawable) null).build();
+                    NativeAdStyle styles = new NativeAdStyle.NativeAdStyleBuilder().setBackgroundDrawable((ColorDrawable) null).build();
                     adView.setStyles(styles);
                     adView.setNativeAd(nativead);
                 }
             }).a();
-            FlatformAdLoader.a(new s1.g_2.a_2().g());
+            FlatformAdLoader.loadAd(new AdRequest.Builder().g());
 
         }
         // Back closes the list directly. Unlike the reader, no exit dialog is shown.
@@ -140,7 +143,7 @@ public class bookmark_main extends AppCompatActivity implements BookmarkListAdap
                     System.out.println("home5_1 new  =" + currentIndex);
                     String bookmarkX = "Book Mark : " + currentIndex;
                     System.out.println("Book Mark : " + currentIndex);
-                    book.setLabel(bookmarkX);
+                    book.setTitle(bookmarkX);
                     bookmarks.add(book);
                 }
             } catch (Exception e) {}
@@ -152,6 +155,7 @@ public class bookmark_main extends AppCompatActivity implements BookmarkListAdap
          */
         protected void dismissProgress(Void totalglobalCount) {
             super.onPostExecute(totalglobalCount);
+            adapter.notifyDataSetChanged();
             progressDialog.dismiss();
 
         }

@@ -25,12 +25,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.Objects;
-
-import s1.h_2;
-import s1.m_2;
 
 /**
  * Chapter reader. It loads chapter HTML into a WebView, remembers the scroll position and saves
@@ -54,10 +59,10 @@ public class digital_1 extends AppCompatActivity {
     String adShownValue = "0";
     int scrollLocked = 0;
 
-    private s1.i_2 adView;
+    private AdView adView;
     private FrameLayout adContainer;
 
-    private h_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -66,7 +71,7 @@ public class digital_1 extends AppCompatActivity {
         // Converts pixels to dp for the adaptive banner size. For example, 1080 px at density 2.75
         // gives 392 dp.
         int adWidth = (int) (adWidthPixels / scr_density);
-        return h_2.a(this, adWidth);
+        return AdSize.a(this, adWidth);
     }
 
     private void init_default() {
@@ -108,22 +113,22 @@ public class digital_1 extends AppCompatActivity {
 
     void loadBannerAd() {
 
-        h_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
         Bundle extras = new Bundle();
         // This extra is passed to the AdMob adapter to request a collapsible banner anchored at
         // the bottom.
         extras.putString("collapsible", "bottom");
 
-        s1.g_2 adRequest =
-                new s1.g_2.a_2()
+        AdRequest adRequest =
+                new AdRequest.Builder()
                         .b(AdMobAdapter.class, extras)
                         .g();
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
-    private  F1.a_2 interstitialAd;
+    private  InterstitialAd interstitialAd;
 
     /**
      * Button 1 only closes the dialog. Button 2 shows the interstitial, if one has loaded, and
@@ -156,7 +161,7 @@ public class digital_1 extends AppCompatActivity {
         // interstitialAd stays null until the load callback in onCreate succeeds, and is reset to
         // null when loading fails.
         if (this.interstitialAd != null) {
-            this.interstitialAd.e(this);
+            this.interstitialAd.show(this);
             message = "The interstitial is ready now.";
         } else {
             message = "The interstitial ad was not ready.";
@@ -284,8 +289,8 @@ public class digital_1 extends AppCompatActivity {
         Toolbar creator1Toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(creator1Toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         webView= findViewById(R.id.mainweb);
         WebSettings settings = webView.getSettings();
@@ -399,12 +404,12 @@ public class digital_1 extends AppCompatActivity {
         // After the 300 and 400 branches, chapterNumber is the real chapter, so the title matches
         // the loaded page.
         if (chapterNumber == 100) {
-            getSupportActionBar().w(R.string.chaptersumarry);
+            getSupportActionBar().setTitle(R.string.chaptersumarry);
         } else {
             // Titles are 0-based. Chapter 1 uses index 0, and a value of 0 or one above the array
             // size throws.
             String chapterTitle = chapterTitles[chapterNumber - 1];
-            getSupportActionBar().x(chapterTitle);
+            getSupportActionBar().setTitle(chapterTitle);
         }
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -438,32 +443,32 @@ public class digital_1 extends AppCompatActivity {
         } else {
             adContainer.setVisibility(View.VISIBLE);
             System.out.println("item has not been purchased:" + adShownValue);
-            MobileAds.a(this, new y1.c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(y1.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
             // adView must exist and be added to the layout before loadBannerAd sets its size and
             // loads it.
-            adView = new s1.i_2(this);
+            adView = new AdView(this);
             String ad_unit_id = this.getString(R.string.ad_unit_id);
             adView.setAdUnitId(ad_unit_id);
             adContainer.addView(adView);
             loadBannerAd();
 
-            s1.g_2 adRequest = new s1.g_2.a_2().g();
+            AdRequest adRequest = new AdRequest.Builder().g();
             String ad_unit_id1= this.getString(R.string.take_ad_unit_id);
 
-            F1.a_2.b(this,ad_unit_id1 , adRequest,
-                new F1.b_2() {
+            InterstitialAd.load(this,ad_unit_id1 , adRequest,
+                new InterstitialAdLoadCallback() {
                             @Override
-                            public void a(m_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 Log.i("TAG", loadAdError.c());
                                 interstitialAd = null;
                             }
 
  @Override
- public void b(F1.a_2 loadad) {
+ public void onAdLoaded(InterstitialAd loadad) {
                           interstitialAd = loadad;
                           Log.i("TAG", "onAdLoaded");
                         }

@@ -85,10 +85,10 @@ public class feedback extends AppCompatActivity {
                 OkHttpClient client = new OkHttpClient();
                 RequestBody body = RequestBody.create(formMediaType, requestBody);
                 Request request = new Request.Builder()
-                        .g(googleFormUri)
-                        .e(body)
-                        .a();
-                client.newCall(request).i();
+                        .url(googleFormUri)
+                        .post(body)
+                        .build();
+                client.newCall(request).execute();
             } catch (IOException e) {
                 status = false;
             }
@@ -99,7 +99,7 @@ public class feedback extends AppCompatActivity {
     /**
      * Matches the body built in sendForm: URL-encoded key=value pairs in UTF-8.
      */
-    public static final MediaType formMediaType = MediaType.f("application/x-www-form-urlencoded; charset=utf-8");
+    public static final MediaType formMediaType = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
 
     @Override
@@ -111,9 +111,9 @@ public class feedback extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        if (P() != null) {
-            P().r(true);
-            P().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         sendButton =findViewById(R.id.buttonSent);
@@ -142,7 +142,9 @@ public class feedback extends AppCompatActivity {
 
                     // Argument order must match the indexes read in sendForm. The package name is
                     // prepended to the message text.
-                    new SendFormTask().execute("https://docs.google.com/forms/d/e/YOUR_FORM_ID/formResponse",
+                    // The setting "form_url" can point the form at another server.
+                    new SendFormTask().execute(getSharedPreferences("MyPrefs1", MODE_PRIVATE)
+                                    .getString("form_url", "https://docs.google.com/forms/d/e/YOUR_FORM_ID/formResponse"),
                             emailInput.getText().toString(),
                             nameInput.getText().toString(),
                             getPackageName()+messageInput.getText().toString()
@@ -152,11 +154,11 @@ public class feedback extends AppCompatActivity {
                 }
             }
         });
-        b().addCallback(
+        getOnBackPressedDispatcher().addCallback(
                 this,
                 new OnBackPressedCallback(true) {
                     @Override
-                    public void d() {
+                    public void handleOnBackPressed() {
                         finish();
                     }
                 }

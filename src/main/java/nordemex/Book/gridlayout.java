@@ -75,14 +75,14 @@ public class gridlayout extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        if (P() != null) {
-            P().r(true);
-            P().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         final ImageView imageView = (ImageView) findViewById(R.id.img1);
         appContext = getApplicationContext();
-        Glide.with(appContext).l().s0(R.drawable.mv_m).into(imageView);
+        Glide.with(appContext).load(R.drawable.mv_m).into(imageView);
 
         appLink = getResources().getString(R.string.app_link)+this.getPackageName();
         prefs = getSharedPreferences("MyPrefs1", MODE_PRIVATE);
@@ -146,11 +146,11 @@ public class gridlayout extends AppCompatActivity {
 
         // Back opens the confirmation dialog instead of closing; only its OK button finishes the
         // activity.
-        b().addCallback(
+        getOnBackPressedDispatcher().addCallback(
                 this,
                 new OnBackPressedCallback(true) {
                     @Override
-                    public void d() {
+                    public void handleOnBackPressed() {
                         showRatingDialog(gridlayout.this);
                     }
                 }
@@ -297,6 +297,13 @@ public class gridlayout extends AppCompatActivity {
     }
 
 
+    public void ClickAct2(View view) {
+        Intent in1 = new Intent(this, digital_1.class);
+        // "300" reopens the last chapter read at its saved scroll position.
+        in1.putExtra("creatorName1","300");
+        startActivity(in1);
+    }
+
     public void ClickAct3(View view) {
 
         String privacyURL = getResources().getString(R.string.support_url);
@@ -307,10 +314,40 @@ public class gridlayout extends AppCompatActivity {
 
     }
 
+    public void ClickAct4(View view) {
+        Intent in1 = new Intent(this, digital_1.class);
+        // "100" opens the book's summary page.
+        in1.putExtra("creatorName1","100");
+        startActivity(in1);
+    }
+
     public void ClickAct5(View view) {
         Intent in1 = new Intent(this, quotes.class);
         // "501" makes quotes list saved notes instead of built-in quotes.
         in1.putExtra("creatorName1","501");
+        startActivity(in1);
+    }
+
+    public void ClickAct6(View view) {
+        Intent in1 = new Intent(this, quotes.class);
+        // "500" lists the built-in quotes.
+        in1.putExtra("creatorName1","500");
+        startActivity(in1);
+    }
+
+    /**
+     * Stores the next of the twelve themes, after 11 back to 0, and restarts this screen in it.
+     */
+    public void ClickAct7(View view) {
+        int nextTheme = (Integer.parseInt(prefs.getString("themenumber", "0")) + 1) % 12;
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("themenumber", String.valueOf(nextTheme));
+        editor.apply();
+        Utils.restartWithTheme(this, nextTheme);
+    }
+
+    public void ClickAct8(View view) {
+        Intent in1 = new Intent(this, feedback.class);
         startActivity(in1);
     }
 

@@ -77,9 +77,9 @@ public class quotes extends AppCompatActivity implements BookmarkAdapter.Bookmar
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (P() != null) {
-            P().r(true);
-            P().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         Intent intnt = getIntent();
@@ -103,10 +103,10 @@ public class quotes extends AppCompatActivity implements BookmarkAdapter.Bookmar
 
         quoteAdapter = new BookmarkAdapter(this, quotes);
         recyclerView.setAdapter(quoteAdapter);
-        quoteAdapter.setListener(this);
+        quoteAdapter.setClickListener(this);
 
-        new LoadQuotesTask().execute();
         prefs = getSharedPreferences("MyPrefs1", MODE_PRIVATE);
+        new LoadQuotesTask().execute();
         adShown = prefs.getString("ADSHOWN", "0");
         nativeAdView = findViewById(R.id.bannerAdContainer);
         // Same purchase flag that gridlayout checks; "INVISIBLE" skips ad loading entirely.
@@ -144,11 +144,11 @@ public class quotes extends AppCompatActivity implements BookmarkAdapter.Bookmar
 
         }
 
-        b().addCallback(
+        getOnBackPressedDispatcher().addCallback(
                 this,
                 new OnBackPressedCallback(true) {
                     @Override
-                    public void d() {
+                    public void handleOnBackPressed() {
                         finish();
                     }
                 }
@@ -249,7 +249,7 @@ public class quotes extends AppCompatActivity implements BookmarkAdapter.Bookmar
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-
+            quoteAdapter.notifyDataSetChanged();
 
             progressDialog.dismiss();
         }
