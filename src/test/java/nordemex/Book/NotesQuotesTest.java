@@ -81,7 +81,7 @@ public class NotesQuotesTest {
 
     @Test
     public void emptyMessageIsRefused() {
-        digital_1 reader = ReaderTest.reader("1");
+        digital_1 reader = ReaderTest.openChapter(0);
         reader.findViewById(R.id.left_arrow).performClick();
         reader.findViewById(R.id.extra).performClick();
         Notes_edit editor = next(reader, Notes_edit.class);

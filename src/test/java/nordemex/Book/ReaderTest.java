@@ -54,13 +54,18 @@ public class ReaderTest {
         return shadowOf(reader.webView).getLastLoadedUrl();
     }
 
-    @Test
-    public void chapterFromListLoadsItsPage() {
+    /** Opens a chapter as a user does: home, chapter list, the row's open button. */
+    static digital_1 openChapter(int row) {
         gridlayout home = home();
         tap(home, "Chapters");
         Album_main list = next(home, Album_main.class);
-        rows(list.findViewById(R.id.chapter_list)).get(2).findViewById(R.id.share_button).performClick();
-        digital_1 reader = next(list, digital_1.class);
+        rows(list.findViewById(R.id.chapter_list)).get(row).findViewById(R.id.share_button).performClick();
+        return next(list, digital_1.class);
+    }
+
+    @Test
+    public void chapterFromListLoadsItsPage() {
+        digital_1 reader = openChapter(2);
         assertEquals("file:///android_asset/chapter1.html", page(reader));
         assertEquals("3. The Crossing", reader.getSupportActionBar().getTitle());
         assertEquals("3", prefs().getString("creator1", null));
@@ -80,7 +85,7 @@ public class ReaderTest {
 
     @Test
     public void resumeReopensLastChapterAtItsPlace() {
-        digital_1 last = reader("4");
+        digital_1 last = openChapter(3);
         last.webView.scrollTo(0, 120);
         last.onUserInteraction();
         gridlayout home = home();
@@ -107,8 +112,8 @@ public class ReaderTest {
         assertEquals("Summary", summary.getSupportActionBar().getTitle());
     }
 
-    static void bookmarkAt(String chapter, int scrollY) {
-        digital_1 reader = reader(chapter);
+    static void bookmarkAt(int row, int scrollY) {
+        digital_1 reader = openChapter(row);
         reader.webView.scrollTo(0, scrollY);
         reader.onUserInteraction();
         reader.findViewById(R.id.left_arrow).performClick();
@@ -117,9 +122,9 @@ public class ReaderTest {
 
     @Test
     public void bookmarksAreListedAndOpenTheirPlace() {
-        bookmarkAt("3", 50);
+        bookmarkAt(2, 50);
         assertEquals("Book Mark: 1 saved.", ShadowToast.getTextOfLatestToast());
-        bookmarkAt("4", 70);
+        bookmarkAt(3, 70);
         assertEquals("2", prefs().getString("bookmark_number", null));
         assertEquals("4", prefs().getString("bookmark_chapter:2", null));
         assertEquals("70", prefs().getString("bookmark_position:2", null));
@@ -148,12 +153,13 @@ public class ReaderTest {
         tap(home, "Bookmarks");
         bookmark_main list = next(home, bookmark_main.class);
         assertEquals(View.VISIBLE, list.findViewById(R.id.empty_text).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ad_view_container).getVisibility());
         assertEquals(0, rows(list.findViewById(R.id.recycle)).size());
     }
 
     @Test
     public void panelChangesTheLook() throws Exception {
-        digital_1 reader = reader("1");
+        digital_1 reader = openChapter(0);
         View panel = reader.findViewById(R.id.right_panel);
         assertEquals(View.GONE, panel.getVisibility());
         reader.findViewById(R.id.left_arrow).performClick();
@@ -196,7 +202,7 @@ public class ReaderTest {
 
     @Test
     public void leavingAsksFirst() {
-        digital_1 reader = reader("1");
+        digital_1 reader = openChapter(0);
         reader.getOnBackPressedDispatcher().onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.exitbutton1).performClick();
