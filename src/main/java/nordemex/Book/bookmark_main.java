@@ -131,6 +131,8 @@ public class bookmark_main extends AppCompatActivity implements BookmarkListAdap
         int initialCount;
         int pendingCount;
         ProgressDialog progressDialog;
+        // Filled on the background thread and handed to the adapter's list on the main thread.
+        ArrayList<BookmarkItem> loaded = new ArrayList<>();
 
         protected Void loadBookmarks(Void[] paramss) {
             try {
@@ -144,7 +146,7 @@ public class bookmark_main extends AppCompatActivity implements BookmarkListAdap
                     String bookmarkX = "Book Mark : " + currentIndex;
                     System.out.println("Book Mark : " + currentIndex);
                     book.setTitle(bookmarkX);
-                    bookmarks.add(book);
+                    loaded.add(book);
                 }
             } catch (Exception e) {}
             return null;
@@ -155,6 +157,7 @@ public class bookmark_main extends AppCompatActivity implements BookmarkListAdap
          */
         protected void dismissProgress(Void totalglobalCount) {
             super.onPostExecute(totalglobalCount);
+            bookmarks.addAll(loaded);
             adapter.notifyDataSetChanged();
             progressDialog.dismiss();
 

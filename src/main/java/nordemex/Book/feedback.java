@@ -88,7 +88,7 @@ public class feedback extends AppCompatActivity {
                         .url(googleFormUri)
                         .post(body)
                         .build();
-                client.newCall(request).execute();
+                client.newCall(request).execute().close();
             } catch (IOException e) {
                 status = false;
             }

@@ -191,6 +191,15 @@ public class gridlayout extends AppCompatActivity {
         bannerAd.loadAd(adRequest);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The banner holds this activity, so it is released with it.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        super.onDestroy();
+    }
+
 
 
     @Override

@@ -170,6 +170,8 @@ public class quotes extends AppCompatActivity implements BookmarkAdapter.Bookmar
           int initialCount;
           int totalCount;
 
+          // Filled on the background thread and handed to the adapter's list on the main thread.
+          ArrayList<BookmarkItem> loaded = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -204,7 +206,7 @@ public class quotes extends AppCompatActivity implements BookmarkAdapter.Bookmar
                     quoteItem.setText(q1);
                    if(!q1.equals(""))
                    {
-                       quotes.add(quoteItem);
+                       loaded.add(quoteItem);
                    }
 
 
@@ -232,7 +234,7 @@ public class quotes extends AppCompatActivity implements BookmarkAdapter.Bookmar
                       noteItem.setText(noteMessage);
                       if (!noteMessage.equals("0"))
                       {
-                          quotes.add(noteItem);
+                          loaded.add(noteItem);
                       }
 
 
@@ -249,6 +251,7 @@ public class quotes extends AppCompatActivity implements BookmarkAdapter.Bookmar
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            quotes.addAll(loaded);
             quoteAdapter.notifyDataSetChanged();
 
             progressDialog.dismiss();

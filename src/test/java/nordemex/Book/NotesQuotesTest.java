@@ -17,9 +17,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +80,18 @@ public class NotesQuotesTest {
         gridlayout home = home();
         tap(home, "Notes");
         assertEquals(1, rows(next(home, quotes.class).findViewById(R.id.quotes_list)).size());
+    }
+
+    @Test
+    public void quotesReachTheListOnlyOnTheMainThread() {
+        gridlayout home = home();
+        tap(home, "Quotes");
+        quotes list = Robolectric.buildActivity(quotes.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView view = list.findViewById(R.id.quotes_list);
+        Screens.background.remove(0).run();
+        assertEquals(0, view.getAdapter().getItemCount());
+        Screens.idle();
+        assertEquals(3, rows(view).size());
     }
 
     @Test

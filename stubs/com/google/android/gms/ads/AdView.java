@@ -26,6 +26,11 @@ public class AdView extends View {
         requestLayout();
     }
 
+    /** Drops the loaded ad. */
+    public void destroy() {
+        setBackground(null);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = adSize == null ? 0 : (int) (adSize.height * getResources().getDisplayMetrics().density);
