@@ -101,8 +101,8 @@ public class bookmark_main extends AppCompatActivity implements BookmarkListAdap
                     adView.setStyles(styles);
                     adView.setNativeAd(nativead);
                 }
-            }).a();
-            FlatformAdLoader.loadAd(new AdRequest.Builder().g());
+            }).build();
+            FlatformAdLoader.loadAd(new AdRequest.Builder().build());
 
         }
         // Back closes the list directly. Unlike the reader, no exit dialog is shown.

@@ -71,7 +71,7 @@ public class digital_1 extends AppCompatActivity {
         // Converts pixels to dp for the adaptive banner size. For example, 1080 px at density 2.75
         // gives 392 dp.
         int adWidth = (int) (adWidthPixels / scr_density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void init_default() {
@@ -122,8 +122,8 @@ public class digital_1 extends AppCompatActivity {
 
         AdRequest adRequest =
                 new AdRequest.Builder()
-                        .b(AdMobAdapter.class, extras)
-                        .g();
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                        .build();
 
         adView.loadAd(adRequest);
     }
@@ -456,14 +456,14 @@ public class digital_1 extends AppCompatActivity {
             adContainer.addView(adView);
             loadBannerAd();
 
-            AdRequest adRequest = new AdRequest.Builder().g();
+            AdRequest adRequest = new AdRequest.Builder().build();
             String ad_unit_id1= this.getString(R.string.take_ad_unit_id);
 
             InterstitialAd.load(this,ad_unit_id1 , adRequest,
                 new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                                Log.i("TAG", loadAdError.c());
+                                Log.i("TAG", loadAdError.getMessage());
                                 interstitialAd = null;
                             }
 

@@ -119,7 +119,7 @@ public class gridlayout extends AppCompatActivity {
             bannerAd.setAdUnitId(getString(R.string.Ad_Unit_ID_Banner));
             adContainer.addView(bannerAd);
             loadBannerAd();
-            AdRequest adRequest = new AdRequest.Builder().g();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
 
 
@@ -129,7 +129,7 @@ public class gridlayout extends AppCompatActivity {
                         @Override
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             // Handle the error
-                            Log.i(TAG, loadAdError.c());
+                            Log.i(TAG, loadAdError.getMessage());
                             interstitialAd = null;
                         }
 
@@ -173,7 +173,7 @@ public class gridlayout extends AppCompatActivity {
         // Converts pixels to dp. For example 1080 px at density 3.0 gives 360. The cast truncates:
         // 1080 / 2.625 = 411.43 becomes 411.
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     void loadBannerAd() {
@@ -186,8 +186,8 @@ public class gridlayout extends AppCompatActivity {
         // bottom.
         extras.putString("collapsible", "bottom");
         AdRequest adRequest = new AdRequest.Builder()
-                .b(AdMobAdapter.class, extras)
-                .g();
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
         bannerAd.loadAd(adRequest);
     }
 

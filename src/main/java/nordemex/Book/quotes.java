@@ -138,9 +138,9 @@ public class quotes extends AppCompatActivity implements BookmarkAdapter.Bookmar
 
                         }
                     })
-                    .a();
+                    .build();
 
-            adLoader.loadAd(new AdRequest.Builder().g());
+            adLoader.loadAd(new AdRequest.Builder().build());
 
         }
 

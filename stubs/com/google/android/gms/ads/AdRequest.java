@@ -6,11 +6,11 @@ import android.os.Bundle;
 public class AdRequest {
     public static class Builder {
         /** Extras for a mediation adapter; the stand-in has no adapter to hand them to. */
-        public Builder b(Class<?> adapterClass, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             return this;
         }
 
-        public AdRequest g() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -14,7 +14,7 @@ public class AdSize {
     }
 
     /** An adaptive banner as wide as given, with the standard banner height. */
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, 50);
     }
 }
