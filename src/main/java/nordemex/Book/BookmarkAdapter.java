@@ -27,7 +27,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
         /**
          * Receives the value from getAdapterPosition() in BookmarkHolder.
          */
-        void onItemClick(int i4);
+        void onItemClick(int position);
     }
 
     @Override
@@ -36,22 +36,22 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     }
 
     @Override
-    public void onBindViewHolder(BookmarkHolder bookmarkHolder, int i4) {
-        bindItem(bookmarkHolder, i4);
+    public void onBindViewHolder(BookmarkHolder bookmarkHolder, int position) {
+        bindItem(bookmarkHolder, position);
     }
 
-    public BookmarkItem getItem(int i4) {
-        return (BookmarkItem) this.items.get(i4);
+    public BookmarkItem getItem(int position) {
+        return (BookmarkItem) this.items.get(position);
     }
 
-    public void bindItem(BookmarkHolder bookmarkHolder, int i4) {
-        BookmarkItem item = getItem(i4);
+    public void bindItem(BookmarkHolder bookmarkHolder, int position) {
+        BookmarkItem item = getItem(position);
         bookmarkHolder.title.setText(item.getTitle());
         bookmarkHolder.subtitle.setText(item.getText());
     }
 
     @Override
-    public BookmarkHolder onCreateViewHolder(ViewGroup viewGroup, int i4) {
+    public BookmarkHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new BookmarkHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.nonehorisantal, viewGroup, false));
     }
 
@@ -69,11 +69,11 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
             this.subtitle = (TextView) view.findViewById(R.id.highlightnote);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
-                    int j;
+                public void onClick(View v) {
+                    int position;
                     // Clicks reach the listener only when one is set and getAdapterPosition() isn't -1.
-                    if (BookmarkAdapter.this.listener != null && (j = getAdapterPosition()) != -1) {
-                        BookmarkAdapter.this.listener.onItemClick(j);
+                    if (BookmarkAdapter.this.listener != null && (position = getAdapterPosition()) != -1) {
+                        BookmarkAdapter.this.listener.onItemClick(position);
                     }
                 }
             });

@@ -48,8 +48,8 @@ public class BookmarkListAdapter extends RecyclerView.Adapter {
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list,parent,false);
-        return new ItemViewHolder(inflater);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list,parent,false);
+        return new ItemViewHolder(view);
     }
 
     public void setListener(BookmarkListener listener) {

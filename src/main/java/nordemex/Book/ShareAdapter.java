@@ -37,23 +37,23 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareHolder>
     }
 
     @Override
-    public void onBindViewHolder(ShareHolder viewHolder, int i4) {
-        bindItem(viewHolder, i4);
+    public void onBindViewHolder(ShareHolder viewHolder, int position) {
+        bindItem(viewHolder, position);
     }
 
-    public ShareItem getItem(int i4) {
-        return (ShareItem) this.items.get(i4);
+    public ShareItem getItem(int position) {
+        return (ShareItem) this.items.get(position);
     }
 
-    public void bindItem(ShareHolder shareHolder, int i4) {
-        ShareItem item = getItem(i4);
+    public void bindItem(ShareHolder shareHolder, int position) {
+        ShareItem item = getItem(position);
         shareHolder.title.setText(item.getTitle());
         // The image is loaded again on every bind, so recycled rows get their image replaced.
         com.bumptech.glide.Glide.with(this.context).load(item.getImage()).into(shareHolder.image);
     }
 
     @Override
-    public ShareHolder onCreateViewHolder(ViewGroup viewGroup, int i4) {
+    public ShareHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ShareHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chaptersings, viewGroup, false));
     }
 
@@ -76,16 +76,16 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareHolder>
             // here.
             this.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     // Chapters are numbered from 1
                     ShareAdapter.this.clickedIndex = getAdapterPosition() + 1;
                     // Passed as a String because digital_1 reads it with getStringExtra and parses
                     // it. digital_1 treats 100, 300 and 400 as special, so position 99 (value 100)
                     // opens the summary.
-                    String creator1String = Integer.toString(ShareAdapter.this.clickedIndex);
-                    Intent creator1Intent = new Intent(ShareAdapter.this.context, digital_1.class);
-                    creator1Intent.putExtra("creatorName1", creator1String);
-                    ShareAdapter.this.context.startActivity(creator1Intent);
+                    String chapterValue = Integer.toString(ShareAdapter.this.clickedIndex);
+                    Intent intent = new Intent(ShareAdapter.this.context, digital_1.class);
+                    intent.putExtra("creatorName1", chapterValue);
+                    ShareAdapter.this.context.startActivity(intent);
                 }
             });
         }

@@ -50,8 +50,8 @@ public class bookmark_main extends AppCompatActivity implements BookmarkListAdap
         // theme.
         Utils.applyTheme(this, getApplicationContext());
         setContentView(R.layout.bookmarkcontent);
-        Toolbar creator1Toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(creator1Toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -68,8 +68,8 @@ public class bookmark_main extends AppCompatActivity implements BookmarkListAdap
         }
         bookmarks = new ArrayList<>();
         recyclerView = findViewById(R.id.recycle);
-        LinearLayoutManager creator1Layout = new LinearLayoutManager(getApplicationContext());
-        recyclerView.setLayoutManager(creator1Layout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(layoutManager);
         // The adapter holds this same list, which LoadBookmarksTask fills afterwards.
         adapter = new BookmarkListAdapter(this, bookmarks);
         recyclerView.setAdapter(adapter);
@@ -91,18 +91,18 @@ public class bookmark_main extends AppCompatActivity implements BookmarkListAdap
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
-            AdLoader FlatformAdLoader = new AdLoader.Builder(this, getString(R.string.native_ad_id)).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+            AdLoader adLoader = new AdLoader.Builder(this, getString(R.string.native_ad_id)).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
                 @Override
-                public void onNativeAdLoaded(NativeAd nativead) {
+                public void onNativeAdLoaded(NativeAd nativeAd) {
                     // The container is shown only once an ad has actually loaded.
                     adView.setVisibility(View.VISIBLE);
                     NativeAdStyle styles = new NativeAdStyle.NativeAdStyleBuilder().setBackgroundDrawable((ColorDrawable) null).build();
                     adView.setStyles(styles);
-                    adView.setNativeAd(nativead);
+                    adView.setNativeAd(nativeAd);
                 }
             }).build();
-            FlatformAdLoader.loadAd(new AdRequest.Builder().build());
+            adLoader.loadAd(new AdRequest.Builder().build());
 
         }
         // Back closes the list directly. Unlike the reader, no exit dialog is shown.
@@ -134,19 +134,19 @@ public class bookmark_main extends AppCompatActivity implements BookmarkListAdap
         // Filled on the background thread and handed to the adapter's list on the main thread.
         ArrayList<BookmarkItem> loaded = new ArrayList<>();
 
-        protected Void loadBookmarks(Void[] paramss) {
+        protected Void loadBookmarks(Void[] params) {
             try {
 
                 // Uses the activity field currentIndex as the loop counter. Labels run from 1 so
                 // they match the 1-based "bookmark_position:N" keys.
                 for (currentIndex = 1; currentIndex <= bookmarkCount; currentIndex++) {
-                    BookmarkItem book = new BookmarkItem();
+                    BookmarkItem bookmark = new BookmarkItem();
 
                     System.out.println("home5_1 new  =" + currentIndex);
-                    String bookmarkX = "Book Mark : " + currentIndex;
+                    String title = "Book Mark : " + currentIndex;
                     System.out.println("Book Mark : " + currentIndex);
-                    book.setTitle(bookmarkX);
-                    loaded.add(book);
+                    bookmark.setTitle(title);
+                    loaded.add(bookmark);
                 }
             } catch (Exception e) {}
             return null;
@@ -155,8 +155,8 @@ public class bookmark_main extends AppCompatActivity implements BookmarkListAdap
         /**
          * Called from onPostExecute, so the dialog is dismissed on the main thread after loading.
          */
-        protected void dismissProgress(Void totalglobalCount) {
-            super.onPostExecute(totalglobalCount);
+        protected void dismissProgress(Void result) {
+            super.onPostExecute(result);
             bookmarks.addAll(loaded);
             adapter.notifyDataSetChanged();
             progressDialog.dismiss();
@@ -164,13 +164,13 @@ public class bookmark_main extends AppCompatActivity implements BookmarkListAdap
         }
 
         @Override
-        protected Object doInBackground(Object[] paramss) {
-            return loadBookmarks((Void[]) paramss);
+        protected Object doInBackground(Object[] params) {
+            return loadBookmarks((Void[]) params);
         }
 
         @Override
-        protected void onPostExecute(Object totalglobal) {
-            dismissProgress((Void) totalglobal);
+        protected void onPostExecute(Object result) {
+            dismissProgress((Void) result);
         }
 
         @Override

@@ -66,11 +66,11 @@ public class digital_1 extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        float scr_density = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = outMetrics.widthPixels;
         // Converts pixels to dp for the adaptive banner size. For example, 1080 px at density 2.75
         // gives 392 dp.
-        int adWidth = (int) (adWidthPixels / scr_density);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
@@ -137,16 +137,16 @@ public class digital_1 extends AppCompatActivity {
     public void showExitDialog(final Activity activity) {
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.exitbox);
-        Button exit_id1 = (Button) dialog.findViewById(R.id.exitbutton1);
-        Button exit_id2 = (Button) dialog.findViewById(R.id.exitbutton2);
+        Button stayButton = (Button) dialog.findViewById(R.id.exitbutton1);
+        Button exitButton = (Button) dialog.findViewById(R.id.exitbutton2);
         dialog.show();
 
-        exit_id1.setOnClickListener(new View.OnClickListener() {
+        stayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        exit_id2.setOnClickListener(new View.OnClickListener() {
+        exitButton.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
               dialog.dismiss();
                 showInterstitial();
@@ -286,8 +286,8 @@ public class digital_1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Utils.applyTheme(this, getApplicationContext());
         setContentView(R.layout.main_digital);
-        Toolbar creator1Toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(creator1Toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -322,11 +322,11 @@ public class digital_1 extends AppCompatActivity {
         zoomOutIcon = (ImageView) findViewById(R.id.zoom_out);
         extraIcon =  findViewById(R.id.extra);
         init_default();
-        Intent creator1Intent = getIntent();
-        String creator1String = creator1Intent.getStringExtra("creatorName1");
+        Intent intent = getIntent();
+        String chapterValue = intent.getStringExtra("creatorName1");
         // The activity must be started with a "creatorName1" extra that parses as an integer, or
         // it throws here.
-        chapterNumber = Integer.parseInt(Objects.requireNonNull(creator1String));
+        chapterNumber = Integer.parseInt(Objects.requireNonNull(chapterValue));
 
         prefs = getSharedPreferences("MyPrefs1", MODE_PRIVATE);
         adShownValue = prefs.getString("ADSHOWN", "0");
@@ -353,8 +353,8 @@ public class digital_1 extends AppCompatActivity {
         if (chapterNumber == 300) {
             scrollLocked = 0;
             // These defaults apply when nothing has been saved yet, giving chapter 1 at scroll 1.
-            String storedCreator = prefs.getString("creator1", "1");
-            chapterNumber = Integer.parseInt(storedCreator);
+            String storedChapter = prefs.getString("creator1", "1");
+            chapterNumber = Integer.parseInt(storedChapter);
             String storedScrollY = prefs.getString("scrolly", "1");
             scrollPosition = Integer.parseInt(storedScrollY);
             System.out.println("if(creator1 == 300) =" + scrollPosition + "creator1" + chapterNumber);
@@ -366,11 +366,11 @@ public class digital_1 extends AppCompatActivity {
             System.out.println("if(creator1 == 400) =" + scrollPosition);
             // "bookmarknumber" is the 0-based list position, so adding 1 matches the keys written
             // by bookmark().
-            pendingBookmark = creator1Intent.getIntExtra("bookmarknumber", 0) + 1;
+            pendingBookmark = intent.getIntExtra("bookmarknumber", 0) + 1;
             String prefScrollY = prefs.getString("bookmark_position:" + pendingBookmark, "0");
             scrollPosition = Integer.parseInt(prefScrollY);
-            String storedCreator1 = prefs.getString("bookmark_chapter:" + pendingBookmark, "0");
-            chapterNumber = Integer.parseInt(storedCreator1);
+            String bookmarkChapter = prefs.getString("bookmark_chapter:" + pendingBookmark, "0");
+            chapterNumber = Integer.parseInt(bookmarkChapter);
             System.out.println("avery=" + pendingBookmark + "scrolly" + scrollPosition);
         }
         // Pages load only when ADSHOWN is "VISIBLE" or "INVISIBLE". Any other value leaves the
@@ -423,8 +423,8 @@ public class digital_1 extends AppCompatActivity {
         });
 
         prefs = getSharedPreferences("MyPrefs1", MODE_PRIVATE);
-        String creator1DefaultTheme = prefs.getString("themenumber", "0");
-        themeNumber = Integer.parseInt(creator1DefaultTheme);
+        String storedTheme = prefs.getString("themenumber", "0");
+        themeNumber = Integer.parseInt(storedTheme);
         // Only themes 0 and 3 change the reader background. Theme 3 also triggers the gray text
         // script after the delay.
         if (themeNumber == 0) {
@@ -451,15 +451,15 @@ public class digital_1 extends AppCompatActivity {
             // adView must exist and be added to the layout before loadBannerAd sets its size and
             // loads it.
             adView = new AdView(this);
-            String ad_unit_id = this.getString(R.string.ad_unit_id);
-            adView.setAdUnitId(ad_unit_id);
+            String adUnitId = this.getString(R.string.ad_unit_id);
+            adView.setAdUnitId(adUnitId);
             adContainer.addView(adView);
             loadBannerAd();
 
             AdRequest adRequest = new AdRequest.Builder().build();
-            String ad_unit_id1= this.getString(R.string.take_ad_unit_id);
+            String interstitialAdUnitId= this.getString(R.string.take_ad_unit_id);
 
-            InterstitialAd.load(this,ad_unit_id1 , adRequest,
+            InterstitialAd.load(this,interstitialAdUnitId , adRequest,
                 new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -468,8 +468,8 @@ public class digital_1 extends AppCompatActivity {
                             }
 
  @Override
- public void onAdLoaded(InterstitialAd loadad) {
-                          interstitialAd = loadad;
+ public void onAdLoaded(InterstitialAd ad) {
+                          interstitialAd = ad;
                           Log.i("TAG", "onAdLoaded");
                         }
                     });

@@ -151,7 +151,7 @@ public class gridlayout extends AppCompatActivity {
                 new OnBackPressedCallback(true) {
                     @Override
                     public void handleOnBackPressed() {
-                        showRatingDialog(gridlayout.this);
+                        showExitDialog(gridlayout.this);
                     }
                 }
         );
@@ -205,7 +205,7 @@ public class gridlayout extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            showRatingDialog(gridlayout.this);
+            showExitDialog(gridlayout.this);
 
         }
         return super.onOptionsItemSelected(item);
@@ -215,10 +215,10 @@ public class gridlayout extends AppCompatActivity {
     /**
      * No only dismisses and stays here. OK shows the interstitial if one is loaded, then finishes.
      */
-    public void showRatingDialog(Activity c) {
+    public void showExitDialog(Activity activity) {
 
 
-            Dialog dialog = new Dialog(c);
+            Dialog dialog = new Dialog(activity);
             dialog.setContentView(R.layout.laycustomdialogbox);
             Button btnNo = (Button) dialog.findViewById(R.id.txtNo);
             Button btnOK = (Button) dialog.findViewById(R.id.txtYes);
@@ -287,11 +287,11 @@ public class gridlayout extends AppCompatActivity {
         // Show the dialog on the seventh click unless it has been disabled.
         disableCount=Integer.parseInt(prefs.getString("count_disable", "0"));
         // While disabled, the count is never reset and keeps growing past 7.
-        boolean isRecentlyUpdated = disableCount < 1;
-         isRecentlyUpdated &= clickCount==7;
-         if(isRecentlyUpdated){
-             Cdlog01 mDialog = new Cdlog01();
-             mDialog.showDialog(gridlayout.this, "", "");
+        boolean showRateDialog = disableCount < 1;
+         showRateDialog &= clickCount==7;
+         if(showRateDialog){
+             RateDialog rateDialog = new RateDialog();
+             rateDialog.showDialog(gridlayout.this, "", "");
              clickCount=0;
              // The same editor is reused after its first apply, so this overwrites the 7 just
              // stored.

@@ -33,7 +33,7 @@ import app.ui.attrs.BookmarkItem;
 public class quotes extends AppCompatActivity implements BookmarkAdapter.BookmarkClickListener {
     static SharedPreferences prefs;
     private RecyclerView recyclerView;
-    private ArrayList quotes;
+    private ArrayList quoteItems;
     private BookmarkAdapter quoteAdapter;
     String[] quoteTexts;
     int creatorId;
@@ -43,18 +43,18 @@ public class quotes extends AppCompatActivity implements BookmarkAdapter.Bookmar
 
     @Override
     public void onItemClick(int position) {
-        // position indexes quotes directly, so it must stay in the adapter's order.
-        BookmarkItem clickedQuoteItem = (BookmarkItem) quotes.get(position);
+        // position indexes quoteItems directly, so it must stay in the adapter's order.
+        BookmarkItem clickedQuoteItem = (BookmarkItem) quoteItems.get(position);
         String appLinkValue=getResources().getString(R.string.app_link);
 
-        String b1 = getResources().getString(R.string.share_quote_content)+"\n"+appLinkValue+getPackageName();
+        String shareLink = getResources().getString(R.string.share_quote_content)+"\n"+appLinkValue+getPackageName();
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
 
         shareIntent.putExtra(                                               Intent.EXTRA_SUBJECT, "AndroidSolved");
         // Shared text is the item text, a blank line, then share_quote_content and the store link.
-        shareIntent.putExtra(Intent.EXTRA_TEXT,                             clickedQuoteItem.getText()+                   "\n\n "+                         b1);
+        shareIntent.putExtra(Intent.EXTRA_TEXT,                             clickedQuoteItem.getText()+                   "\n\n "+                         shareLink);
         startActivity(Intent.createChooser(shareIntent, "Share via"));
 
 
@@ -82,8 +82,8 @@ public class quotes extends AppCompatActivity implements BookmarkAdapter.Bookmar
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        Intent intnt = getIntent();
-        String name = intnt.getStringExtra("creatorName1");
+        Intent intent = getIntent();
+        String name = intent.getStringExtra("creatorName1");
         // Fails fast with NullPointerException if "creatorName1" is missing. parseInt then throws
         // on non-numeric values.
         Objects.requireNonNull(name);
@@ -96,12 +96,12 @@ public class quotes extends AppCompatActivity implements BookmarkAdapter.Bookmar
         }
         // Loaded for every creatorId, though only the 500 branch reads it.
         quoteTexts = getResources().getStringArray(R.array.quotes500);
-        quotes = new ArrayList<>();
+        quoteItems = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.quotes_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        quoteAdapter = new BookmarkAdapter(this, quotes);
+        quoteAdapter = new BookmarkAdapter(this, quoteItems);
         recyclerView.setAdapter(quoteAdapter);
         quoteAdapter.setClickListener(this);
 
@@ -177,7 +177,7 @@ public class quotes extends AppCompatActivity implements BookmarkAdapter.Bookmar
         protected void onPreExecute() {
             super.onPreExecute();
             // Both branches give initialCount the current list size, e.g. 0 for an empty list.
-            totalCount=quotes.size();
+            totalCount=quoteItems.size();
             if(totalCount == 0){
                 initialCount=0;
             }
@@ -200,11 +200,11 @@ public class quotes extends AppCompatActivity implements BookmarkAdapter.Bookmar
                 // number, so titles can jump.
                 for (index = 1; index < 100; index++) {
                     BookmarkItem quoteItem = new BookmarkItem();
-                    String q1 = quoteTexts[index - 1];
-                    System.out.println("A1="+q1);
+                    String quote = quoteTexts[index - 1];
+                    System.out.println("A1="+quote);
                     quoteItem.setTitle("Quote " + index);
-                    quoteItem.setText(q1);
-                   if(!q1.equals(""))
+                    quoteItem.setText(quote);
+                   if(!quote.equals(""))
                    {
                        loaded.add(quoteItem);
                    }
@@ -251,7 +251,7 @@ public class quotes extends AppCompatActivity implements BookmarkAdapter.Bookmar
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            quotes.addAll(loaded);
+            quoteItems.addAll(loaded);
             quoteAdapter.notifyDataSetChanged();
 
             progressDialog.dismiss();

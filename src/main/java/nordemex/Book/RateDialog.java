@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
  * Asks the user to rate the app. Rate opens the store page and stops gridlayout from asking
  * again; Later only closes the dialog.
  */
-public class Cdlog01 {
+public class RateDialog {
 
     /**
      * An empty title or message falls back to the app's name and the rate prompt.
