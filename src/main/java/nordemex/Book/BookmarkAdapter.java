@@ -65,14 +65,14 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
 
         public BookmarkHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.highlighttext);
-            this.subtitle = (TextView) view.findViewById(R.id.highlightnote);
+            this.title = view.findViewById(R.id.highlighttext);
+            this.subtitle = view.findViewById(R.id.highlightnote);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position;
-                    // Clicks reach the listener only when one is set and getAdapterPosition() isn't -1.
-                    if (BookmarkAdapter.this.listener != null && (position = getAdapterPosition()) != -1) {
+                    // Clicks reach the listener only when one is set and getAdapterPosition() isn't NO_POSITION.
+                    if (BookmarkAdapter.this.listener != null && (position = getAdapterPosition()) != RecyclerView.NO_POSITION) {
                         BookmarkAdapter.this.listener.onItemClick(position);
                     }
                 }

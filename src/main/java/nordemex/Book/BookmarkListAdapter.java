@@ -70,7 +70,6 @@ public class BookmarkListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Adapter-wide field, overwritten by every click in any row.
                     bookmarkNumber = getAdapterPosition();
-                    String strI = Integer.toString(bookmarkNumber);
 
                     // context starts the activity, so it must be able to launch one.
                     Intent in1 = new Intent(context, digital_1.class);

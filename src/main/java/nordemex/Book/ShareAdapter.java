@@ -69,9 +69,9 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareHolder>
         public ShareHolder(View view) {
             super(view);
             System.out.println("clicksaveshare  =  4 ");
-            this.title = (TextView) view.findViewById(R.id.chaptertext);
-            this.image = (ImageView) view.findViewById(R.id.chapterimg);
-            this.shareButton = (LinearLayout) view.findViewById(R.id.share_button);
+            this.title = view.findViewById(R.id.chaptertext);
+            this.image = view.findViewById(R.id.chapterimg);
+            this.shareButton = view.findViewById(R.id.share_button);
             // Only the share button opens the chapter. A tap elsewhere on the row does nothing
             // here.
             this.shareButton.setOnClickListener(new View.OnClickListener() {

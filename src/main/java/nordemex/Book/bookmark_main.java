@@ -2,7 +2,6 @@ package nordemex.Book;
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
-import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -97,7 +96,7 @@ public class bookmark_main extends AppCompatActivity implements BookmarkListAdap
                 public void onNativeAdLoaded(NativeAd nativeAd) {
                     // The container is shown only once an ad has actually loaded.
                     adView.setVisibility(View.VISIBLE);
-                    NativeAdStyle styles = new NativeAdStyle.NativeAdStyleBuilder().setBackgroundDrawable((ColorDrawable) null).build();
+                    NativeAdStyle styles = new NativeAdStyle.NativeAdStyleBuilder().setBackgroundDrawable(null).build();
                     adView.setStyles(styles);
                     adView.setNativeAd(nativeAd);
                 }

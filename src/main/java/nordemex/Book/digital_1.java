@@ -137,8 +137,8 @@ public class digital_1 extends AppCompatActivity {
     public void showExitDialog(final Activity activity) {
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.exitbox);
-        Button stayButton = (Button) dialog.findViewById(R.id.exitbutton1);
-        Button exitButton = (Button) dialog.findViewById(R.id.exitbutton2);
+        Button stayButton = dialog.findViewById(R.id.exitbutton1);
+        Button exitButton = dialog.findViewById(R.id.exitbutton2);
         dialog.show();
 
         stayButton.setOnClickListener(new View.OnClickListener() {
@@ -260,12 +260,9 @@ public class digital_1 extends AppCompatActivity {
         SharedPreferences.Editor editor = getSharedPreferences("MyPrefs1", MODE_PRIVATE).edit();
         // Saves the last scrollPosition recorded in onUserInteraction, not a fresh reading from
         // the WebView.
-        String bookmarkvalue = String.valueOf(scrollPosition);
-        editor.putString("bookmark_position:" + bookmarkCount, bookmarkvalue);
-        String chapter_string_value = String.valueOf(chapterNumber);
-        editor.putString("bookmark_chapter:" + bookmarkCount, chapter_string_value);
-        String bookmark_value = String.valueOf(bookmarkCount);
-        editor.putString("bookmark_number", bookmark_value);
+        editor.putString("bookmark_position:" + bookmarkCount, String.valueOf(scrollPosition));
+        editor.putString("bookmark_chapter:" + bookmarkCount, String.valueOf(chapterNumber));
+        editor.putString("bookmark_number", String.valueOf(bookmarkCount));
         editor.apply();
         Toast.makeText(this, "Book Mark: " + bookmarkCount + " saved.", Toast.LENGTH_LONG).show();
         System.out.println("bookmark:" + bookmarkCount + "value:" + scrollPosition);
@@ -308,18 +305,18 @@ public class digital_1 extends AppCompatActivity {
         webView.setScrollBarSize(15);
         webView.setHapticFeedbackEnabled(false);
 
-        leftPanel = (RelativeLayout) findViewById(R.id.left_panel);
+        leftPanel = findViewById(R.id.left_panel);
         leftArrow =  findViewById(R.id.left_arrow);
         rightArrow =  findViewById(R.id.right_arrow);
         divider =  findViewById(R.id.divider);
         centerButton =  findViewById(R.id.center_button);
-        leftButton = (Button) findViewById(R.id.left_button);
-        rightButton = (Button) findViewById(R.id.right_button);
-        extraButton = (Button) findViewById(R.id.extra_button);
-        rightPanel = (RelativeLayout) findViewById(R.id.right_panel);
+        leftButton = findViewById(R.id.left_button);
+        rightButton = findViewById(R.id.right_button);
+        extraButton = findViewById(R.id.extra_button);
+        rightPanel = findViewById(R.id.right_panel);
         leftArrow.setVisibility(View.GONE);
-        zoomInIcon = (ImageView) findViewById(R.id.zoom_in);
-        zoomOutIcon = (ImageView) findViewById(R.id.zoom_out);
+        zoomInIcon = findViewById(R.id.zoom_in);
+        zoomOutIcon = findViewById(R.id.zoom_out);
         extraIcon =  findViewById(R.id.extra);
         init_default();
         Intent intent = getIntent();

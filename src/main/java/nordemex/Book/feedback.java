@@ -108,7 +108,7 @@ public class feedback extends AppCompatActivity {
         Utils.applyTheme(this, getApplicationContext());
         setContentView(R.layout.layout_main5);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -71,7 +70,7 @@ public class gridlayout extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Utils.applyTheme(this, getApplicationContext());
         setContentView(R.layout.activity_gridlayout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -80,7 +79,7 @@ public class gridlayout extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        final ImageView imageView = (ImageView) findViewById(R.id.img1);
+        final ImageView imageView = findViewById(R.id.img1);
         appContext = getApplicationContext();
         Glide.with(appContext).load(R.drawable.mv_m).into(imageView);
 
@@ -92,7 +91,6 @@ public class gridlayout extends AppCompatActivity {
 
 
         ///Start Ad configuration
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         prefs = getSharedPreferences("MyPrefs1", MODE_PRIVATE);
         adShownFlag = prefs.getString("ADSHOWN", "0");
@@ -220,8 +218,8 @@ public class gridlayout extends AppCompatActivity {
 
             Dialog dialog = new Dialog(activity);
             dialog.setContentView(R.layout.laycustomdialogbox);
-            Button btnNo = (Button) dialog.findViewById(R.id.txtNo);
-            Button btnOK = (Button) dialog.findViewById(R.id.txtYes);
+            Button btnNo = dialog.findViewById(R.id.txtNo);
+            Button btnOK = dialog.findViewById(R.id.txtYes);
             dialog.show();
 
 

@@ -75,7 +75,7 @@ public class quotes extends AppCompatActivity implements BookmarkAdapter.Bookmar
         Utils.applyTheme(this, getApplicationContext());
         setContentView(R.layout.content_quotes1);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -97,7 +97,7 @@ public class quotes extends AppCompatActivity implements BookmarkAdapter.Bookmar
         // Loaded for every creatorId, though only the 500 branch reads it.
         quoteTexts = getResources().getStringArray(R.array.quotes500);
         quoteItems = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.quotes_list);
+        recyclerView = findViewById(R.id.quotes_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
 
